@@ -1,0 +1,5 @@
+package androidx.media;
+
+public final class AudioAttributesCompat {
+    public static int b;
+}

@@ -1,0 +1,6 @@
+package audio;
+
+public final class AudioRenderer {
+    public events.EventDispatcher eventDispatcher;
+    public playback.WakeupListener wakeupListener;
+}

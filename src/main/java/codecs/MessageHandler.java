@@ -1,0 +1,9 @@
+package codecs;
+
+import java.nio.ByteBuffer;
+
+import messaging.MessageReply;
+
+public interface MessageHandler {
+    void onMessage(ByteBuffer buffer, MessageReply reply);
+}

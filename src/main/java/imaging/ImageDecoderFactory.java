@@ -1,0 +1,7 @@
+package imaging;
+
+import mediacommon.Format;
+
+public interface ImageDecoderFactory {
+    int imageSupportFlags(Format format);
+}

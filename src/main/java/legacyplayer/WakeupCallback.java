@@ -1,0 +1,7 @@
+package legacyplayer;
+
+/**
+ * The same as WakeupListener, under the legacy player's name.
+ */
+public final class WakeupCallback extends playback.WakeupListener {
+}

@@ -1,0 +1,7 @@
+package legacyutil;
+
+/**
+ * The same as MediaLog, under the legacy name.
+ */
+public final class LegacyLog extends mediautil.MediaLog {
+}

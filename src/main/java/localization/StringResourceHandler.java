@@ -1,0 +1,5 @@
+package localization;
+
+public interface StringResourceHandler {
+    String getStringResource(String key, String localeName);
+}

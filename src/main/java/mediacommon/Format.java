@@ -1,0 +1,9 @@
+package mediacommon;
+
+public final class Format {
+    public final String sampleMimeType;
+
+    public Format(String sampleMimeType) {
+        this.sampleMimeType = sampleMimeType;
+    }
+}

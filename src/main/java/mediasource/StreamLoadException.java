@@ -1,0 +1,6 @@
+package mediasource;
+
+import java.io.IOException;
+
+public final class StreamLoadException extends IOException {
+}

@@ -1,0 +1,7 @@
+package messaging;
+
+/**
+ * The engine's message bus, handed in by it.
+ */
+public interface BinaryMessageBus {
+}

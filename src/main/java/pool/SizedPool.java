@@ -1,0 +1,6 @@
+package pool;
+
+public final class SizedPool {
+    public SizedPool(int maxSize, int capacity) {
+    }
+}

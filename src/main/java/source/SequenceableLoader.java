@@ -1,0 +1,13 @@
+package source;
+
+public interface SequenceableLoader {
+    boolean isLoading();
+
+    long getBufferedPositionUs();
+
+    long getNextLoadPositionUs();
+
+    void reevaluateBuffer(long positionUs);
+
+    boolean continueLoading(long positionUs);
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public final class ResultFuture extends futures.BaseFuture {
+    public static int sentinel;
+}
