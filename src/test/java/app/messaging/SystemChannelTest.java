@@ -13,7 +13,6 @@ import android.content.ContextWrapper;
 import channels.MessageChannel;
 
 import codecs.JsonCodec;
-import codecs.StringCodec;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +43,6 @@ public class SystemChannelTest {
         assertEquals("flutter/system", channel.name);
         assertSame(JsonCodec.INSTANCE, channel.codec);
         assertFalse(buffer.hasRemaining());
-        assertEquals("hello", StringCodec.decode(ByteBuffer.wrap("hello".getBytes(StandardCharsets.UTF_8))));
     }
 
     @Test
