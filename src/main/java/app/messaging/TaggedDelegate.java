@@ -1010,7 +1010,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
      */
     public final void writeDouble(int fieldNumber, double value) throws IOException {
         androidx.datastore.preferences.protobuf.CodedOutputStream output = (androidx.datastore.preferences.protobuf.CodedOutputStream) this.target;
-        output.M(Double.doubleToRawLongBits(value), fieldNumber);
+        output.writeFixed64(Double.doubleToRawLongBits(value), fieldNumber);
     }
 
     /**
@@ -1030,7 +1030,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
      * arguments a swapped call still compiles.
      */
     public final void writeFixed64(long value, int fieldNumber) throws IOException {
-        ((androidx.datastore.preferences.protobuf.CodedOutputStream) this.target).M(value, fieldNumber);
+        ((androidx.datastore.preferences.protobuf.CodedOutputStream) this.target).writeFixed64(value, fieldNumber);
     }
 
     /**
@@ -1059,7 +1059,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
     }
 
     public final void writeInt64(long value, int fieldNumber) throws IOException {
-        ((androidx.datastore.preferences.protobuf.CodedOutputStream) this.target).X(value, fieldNumber);
+        ((androidx.datastore.preferences.protobuf.CodedOutputStream) this.target).writeUInt64(value, fieldNumber);
     }
 
     public final void writeMessage(int fieldNumber, Schema schema, Object value) throws IOException {
@@ -1078,7 +1078,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
      * 64-bit ZigZag with the same mapping, using an arithmetic shift by 63.
      */
     public final void writeSInt64(long value, int fieldNumber) throws IOException {
-        ((androidx.datastore.preferences.protobuf.CodedOutputStream) this.target).X(value >> 63 ^ value << 1, fieldNumber);
+        ((androidx.datastore.preferences.protobuf.CodedOutputStream) this.target).writeUInt64(value >> 63 ^ value << 1, fieldNumber);
     }
 
     public final void writeUInt32(int fieldNumber, int value) throws IOException {
@@ -1086,7 +1086,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
     }
 
     public final void writeUInt64(long value, int fieldNumber) throws IOException {
-        ((androidx.datastore.preferences.protobuf.CodedOutputStream) this.target).X(value, fieldNumber);
+        ((androidx.datastore.preferences.protobuf.CodedOutputStream) this.target).writeUInt64(value, fieldNumber);
     }
 
     /**
@@ -1097,7 +1097,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
     }
 
     public final void writeSfixed64(long value, int fieldNumber) throws IOException {
-        ((androidx.datastore.preferences.protobuf.CodedOutputStream) this.target).M(value, fieldNumber);
+        ((androidx.datastore.preferences.protobuf.CodedOutputStream) this.target).writeFixed64(value, fieldNumber);
     }
 
     /**

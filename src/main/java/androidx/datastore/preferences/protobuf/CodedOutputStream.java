@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Writes protobuf fields in the wire format. M (fixed64) and X (varint64) take (value,
+ * Writes protobuf fields in the wire format. writeFixed64 and writeUInt64 take (value,
  * fieldNumber), the reverse of the 32-bit writers.
  */
 public final class CodedOutputStream {
@@ -23,18 +23,18 @@ public final class CodedOutputStream {
     }
 
     public final void writeBool(int fieldNumber, boolean value) throws IOException {
-        X(value ? 1 : 0, fieldNumber);
+        writeUInt64(value ? 1 : 0, fieldNumber);
     }
 
     /**
      * A negative value is sign-extended to 64 bits, so it takes ten bytes.
      */
     public final void writeInt32(int fieldNumber, int value) throws IOException {
-        X(value, fieldNumber);
+        writeUInt64(value, fieldNumber);
     }
 
     public final void writeUInt32(int fieldNumber, int value) throws IOException {
-        X(value & 0xFFFFFFFFL, fieldNumber);
+        writeUInt64(value & 0xFFFFFFFFL, fieldNumber);
     }
 
     public final void writeFixed32(int fieldNumber, int value) throws IOException {
@@ -42,12 +42,12 @@ public final class CodedOutputStream {
         writeLittleEndian(value, 4);
     }
 
-    public final void M(long value, int fieldNumber) throws IOException {
+    public final void writeFixed64(long value, int fieldNumber) throws IOException {
         writeTag(fieldNumber, 1);
         writeLittleEndian(value, 8);
     }
 
-    public final void X(long value, int fieldNumber) throws IOException {
+    public final void writeUInt64(long value, int fieldNumber) throws IOException {
         writeTag(fieldNumber, 0);
         writeVarint(value);
     }
