@@ -37,7 +37,6 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.MissingFormatArgumentException;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 import legacyaudio.LegacyAudioRenderer;
@@ -409,42 +408,24 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
         HashMap configs = new HashMap<>();
         priority.Priority defaultPriority = priority.Priority.DEFAULT;
         androidx.lifecycle.o0_2 defaultConfig = new androidx.lifecycle.o0_2(9);
-        Set defaultFlags = Collections.emptySet();
-        if (defaultFlags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        defaultConfig.v = defaultFlags;
-        defaultConfig.t = 30000L;
-        defaultConfig.u = 86400000L;
-        configs.put(defaultPriority, defaultConfig.j());
+        defaultConfig.flags = Collections.emptySet();
+        defaultConfig.delta = 30000L;
+        defaultConfig.maxAllowedDelay = 86400000L;
+        configs.put(defaultPriority, defaultConfig.build());
         priority.Priority highestPriority = priority.Priority.HIGHEST;
         androidx.lifecycle.o0_2 highestConfig = new androidx.lifecycle.o0_2(9);
-        Set highestFlags = Collections.emptySet();
-        if (highestFlags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        highestConfig.v = highestFlags;
-        highestConfig.t = 1000L;
-        highestConfig.u = 86400000L;
-        configs.put(highestPriority, highestConfig.j());
+        highestConfig.flags = Collections.emptySet();
+        highestConfig.delta = 1000L;
+        highestConfig.maxAllowedDelay = 86400000L;
+        configs.put(highestPriority, highestConfig.build());
         priority.Priority veryLowPriority = priority.Priority.VERY_LOW;
         androidx.lifecycle.o0_2 veryLowConfig = new androidx.lifecycle.o0_2(9);
-        Set emptyFlags = Collections.emptySet();
-        if (emptyFlags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        veryLowConfig.v = emptyFlags;
-        veryLowConfig.t = 86400000L;
-        veryLowConfig.u = 86400000L;
+        veryLowConfig.delta = 86400000L;
+        veryLowConfig.maxAllowedDelay = 86400000L;
         scheduling.SchedulerFlag[] idleFlags = {scheduling.SchedulerFlag.DEVICE_IDLE};
-        Set veryLowFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(idleFlags)));
-        if (veryLowFlags == null) {
-            throw new NullPointerException("Null flags");
-        }
-        // Replaces the empty flag set assigned above, so VERY_LOW is the only priority carrying
-        // DEVICE_IDLE.
-        veryLowConfig.v = veryLowFlags;
-        configs.put(veryLowPriority, veryLowConfig.j());
+        // VERY_LOW is the only priority carrying DEVICE_IDLE.
+        veryLowConfig.flags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(idleFlags)));
+        configs.put(veryLowPriority, veryLowConfig.build());
         // The clock is checked only after all configs are built.
         if (clock == null) {
             throw new NullPointerException("missing required property: clock");
@@ -454,7 +435,6 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
         if (configs.keySet().size() < priority.Priority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        new HashMap<>();
         return new scheduling.SchedulerConfig(clock, configs);
     }
 
