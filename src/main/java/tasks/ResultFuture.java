@@ -1,5 +1,4 @@
 package tasks;
 
 public final class ResultFuture extends futures.BaseFuture {
-    public static int sentinel;
 }

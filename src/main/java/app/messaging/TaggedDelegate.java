@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.datastore.preferences.protobuf.Schema;
-import androidx.media.AudioAttributesCompat;
 
 import cache.BoundedCache;
 
@@ -29,7 +28,6 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
-import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -239,10 +237,8 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
         if (mimeType == null || !MimeTypeUtil.isImage(mimeType)) {
             return playback.Capabilities.create(0, 0, 0, 0);
         }
-        int sdkInt = Platform.sdkInt;
-        String sampleMimeType = format.sampleMimeType;
         int formatIndex;
-        switch (sampleMimeType) {
+        switch (mimeType) {
             case "image/avif":
                 formatIndex = 0;
                 break;
@@ -305,7 +301,6 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
             this.target = new functions.c_2(10);
         } else if (kind != 9) {
             if (kind != 10) {
-                int compatFlag = AudioAttributesCompat.b;
                 this.target = Build.VERSION.SDK_INT >= 26 ? new attributes.AttributesBuilderApi26() : new compat.c_2(3);
             } else {
                 // 10 bytes is exactly one ID3 header, the amount peekMetadata peeks per tag.
@@ -355,7 +350,6 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
      */
     public TaggedDelegate(androidx.datastore.preferences.protobuf.CodedOutputStream output) {
         this.kind = 2;
-        Charset utf8 = androidx.datastore.preferences.protobuf.Internal.UTF_8;
         if (output != null) {
             this.target = output;
             output.wrapper = this;
@@ -944,7 +938,6 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
      */
     public final void onFailure(Exception exception) {
         tasks.ResultFuture future = (tasks.ResultFuture) this.target;
-        int sentinel = tasks.ResultFuture.sentinel;
         futures.Failure failure = new futures.Failure(exception);
         if (futures.BaseFuture.atomicHelper.casValue(future, null, failure)) {
             futures.BaseFuture.complete(future);

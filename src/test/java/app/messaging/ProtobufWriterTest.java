@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.datastore.preferences.protobuf.ByteString;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
-import androidx.datastore.preferences.protobuf.Internal;
 import androidx.datastore.preferences.protobuf.Schema;
 import androidx.datastore.preferences.protobuf.b_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -35,7 +35,7 @@ public class ProtobufWriterTest {
         writer.writeFixed64(1, 9);
         writer.writeSfixed64(-1, 9);
         writer.writeDouble(10, 1.0);
-        writer.writeBytes(11, new ByteString("hi".getBytes(Internal.UTF_8)));
+        writer.writeBytes(11, new ByteString("hi".getBytes(StandardCharsets.UTF_8)));
         writer.writeMessage(12, schema, message);
         writer.writeGroup(13, schema, message);
 

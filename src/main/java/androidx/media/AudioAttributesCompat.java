@@ -1,5 +1,0 @@
-package androidx.media;
-
-public final class AudioAttributesCompat {
-    public static int b;
-}
