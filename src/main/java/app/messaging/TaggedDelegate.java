@@ -32,7 +32,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.MissingFormatArgumentException;
 import java.util.regex.Pattern;
@@ -117,7 +116,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
     }
 
     public TaggedDelegate(LegacyAudioRenderer renderer) {
-        this(14, (Object) renderer);
+        this(14, renderer);
     }
 
     /**
@@ -197,20 +196,19 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
      * first, 2-4 from the second.
      */
     public final void updateTrackGroups() {
-        Object mediaPeriod = this.target;
-        if (--((period.WrapperMediaPeriod) mediaPeriod).pendingPrepareCount > 0) {
+        period.WrapperMediaPeriod mediaPeriod = (period.WrapperMediaPeriod) this.target;
+        if (--mediaPeriod.pendingPrepareCount > 0) {
             return;
         }
-        SampleStreamWrapper[] wrappers = ((period.WrapperMediaPeriod) mediaPeriod).sampleStreamWrappers;
+        SampleStreamWrapper[] wrappers = mediaPeriod.sampleStreamWrappers;
         int totalTrackGroupCount = 0;
         for (SampleStreamWrapper wrapper : wrappers) {
             wrapper.assertPrepared();
             totalTrackGroupCount += wrapper.trackGroups.length;
         }
         TrackGroup[] trackGroupArray = new TrackGroup[totalTrackGroupCount];
-        SampleStreamWrapper[] preparedWrappers = ((period.WrapperMediaPeriod) this.target).sampleStreamWrappers;
         int trackGroupIndex = 0;
-        for (SampleStreamWrapper wrapper : preparedWrappers) {
+        for (SampleStreamWrapper wrapper : wrappers) {
             wrapper.assertPrepared();
             int wrapperTrackGroupCount = wrapper.trackGroups.length;
             int wrapperIndex = 0;
@@ -221,10 +219,9 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
                 trackGroupIndex++;
             }
         }
-        ((period.WrapperMediaPeriod) this.target).trackGroups = new TrackGroupArray(trackGroupArray);
+        mediaPeriod.trackGroups = new TrackGroupArray(trackGroupArray);
         // trackGroups is assigned before onPrepared so the callback sees the merged array.
-        Object preparedPeriod = this.target;
-        ((period.WrapperMediaPeriod) preparedPeriod).callback.onPrepared((period.WrapperMediaPeriod) preparedPeriod);
+        mediaPeriod.callback.onPrepared(mediaPeriod);
     }
 
     /**
@@ -336,7 +333,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
     }
 
     public TaggedDelegate(audio.AudioRenderer renderer) {
-        this(4, (Object) renderer);
+        this(4, renderer);
     }
 
     public TaggedDelegate(messaging.BinaryMessageBus messenger) {
@@ -557,14 +554,14 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
      * Example: "gcm.n.title" falls back to "gcm.notification.title".
      */
     public final String getParamValue(String key) {
-        Object bundle = this.target;
-        if (!((Bundle) bundle).containsKey(key) && key.startsWith("gcm.n.")) {
-            String alternateKey = !key.startsWith("gcm.n.") ? key : key.replace("gcm.n.", "gcm.notification.");
-            if (((Bundle) this.target).containsKey(alternateKey)) {
+        Bundle bundle = (Bundle) this.target;
+        if (!bundle.containsKey(key) && key.startsWith("gcm.n.")) {
+            String alternateKey = key.replace("gcm.n.", "gcm.notification.");
+            if (bundle.containsKey(alternateKey)) {
                 key = alternateKey;
             }
         }
-        return ((Bundle) bundle).getString(key);
+        return bundle.getString(key);
     }
 
     /**
@@ -714,14 +711,13 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
         BoundedCache cache = (BoundedCache) this.target;
         Object cached;
         synchronized (cache) {
-            cached = ((LinkedHashMap) cache.map).get(regex);
+            cached = cache.map.get(regex);
         }
         Pattern pattern = (Pattern) cached;
         if (pattern == null) {
             pattern = Pattern.compile(regex);
-            BoundedCache updatedCache = (BoundedCache) this.target;
-            synchronized (updatedCache) {
-                ((LinkedHashMap) updatedCache.map).put(regex, pattern);
+            synchronized (cache) {
+                cache.map.put(regex, pattern);
             }
         }
         return pattern;
@@ -755,14 +751,14 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
         switch (this.kind) {
             case 4:
                 events.EventDispatcher dispatcher = ((audio.AudioRenderer) this.target).eventDispatcher;
-                Handler handler = (Handler) dispatcher.handler;
+                Handler handler = dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.n_2(0, positionUs, dispatcher));
                 }
                 return;
             default:
                 scheduling.AudioEventDispatcher legacyDispatcher = ((LegacyAudioRenderer) this.target).eventDispatcher;
-                Handler legacyHandler = (Handler) legacyDispatcher.handler;
+                Handler legacyHandler = legacyDispatcher.handler;
                 if (legacyHandler != null) {
                     legacyHandler.post(new audio.n_2(1, positionUs, legacyDispatcher));
                 }
@@ -774,14 +770,14 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
         switch (this.kind) {
             case 4:
                 events.EventDispatcher dispatcher = ((audio.AudioRenderer) this.target).eventDispatcher;
-                Handler handler = (Handler) dispatcher.handler;
+                Handler handler = dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.p_2(0, dispatcher, skipSilenceEnabled));
                 }
                 return;
             default:
                 scheduling.AudioEventDispatcher legacyDispatcher = ((LegacyAudioRenderer) this.target).eventDispatcher;
-                Handler legacyHandler = (Handler) legacyDispatcher.handler;
+                Handler legacyHandler = legacyDispatcher.handler;
                 if (legacyHandler != null) {
                     legacyHandler.post(new audio.p_2(1, legacyDispatcher, skipSilenceEnabled));
                 }
@@ -793,14 +789,14 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
         switch (this.kind) {
             case 4:
                 events.EventDispatcher dispatcher = ((audio.AudioRenderer) this.target).eventDispatcher;
-                Handler handler = (Handler) dispatcher.handler;
+                Handler handler = dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.q_2(dispatcher, bufferSize, bufferSizeMs, elapsedMs, 0));
                 }
                 return;
             default:
                 scheduling.AudioEventDispatcher legacyDispatcher = ((LegacyAudioRenderer) this.target).eventDispatcher;
-                Handler legacyHandler = (Handler) legacyDispatcher.handler;
+                Handler legacyHandler = legacyDispatcher.handler;
                 if (legacyHandler != null) {
                     legacyHandler.post(new audio.q_2(legacyDispatcher, bufferSize, bufferSizeMs, elapsedMs, 2));
                 }
@@ -833,7 +829,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
             case 4:
                 mediautil.MediaLog.error("MediaCodecAudioRenderer", "Audio sink error", exception);
                 events.EventDispatcher dispatcher = ((audio.AudioRenderer) this.target).eventDispatcher;
-                Handler handler = (Handler) dispatcher.handler;
+                Handler handler = dispatcher.handler;
                 if (handler != null) {
                     handler.post(new audio.l_2(dispatcher, exception, 1));
                 }
@@ -841,7 +837,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
             default:
                 legacyutil.LegacyLog.error("MediaCodecAudioRenderer", "Audio sink error", exception);
                 scheduling.AudioEventDispatcher legacyDispatcher = ((LegacyAudioRenderer) this.target).eventDispatcher;
-                Handler legacyHandler = (Handler) legacyDispatcher.handler;
+                Handler legacyHandler = legacyDispatcher.handler;
                 if (legacyHandler != null) {
                     legacyHandler.post(new legacyaudio.j_2(legacyDispatcher, exception, 0));
                 }
