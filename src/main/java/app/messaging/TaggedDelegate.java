@@ -265,11 +265,11 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
         boolean supported;
         switch (formatIndex) {
             case 0:
-                supported = currentSdkInt >= 34;
+                supported = currentSdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
                 break;
             case 1:
             case 2:
-                supported = currentSdkInt >= 26;
+                supported = currentSdkInt >= Build.VERSION_CODES.O;
                 break;
             case 3:
             case 4:
@@ -298,7 +298,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
             this.target = new functions.c_2(10);
         } else if (kind != 9) {
             if (kind != 10) {
-                this.target = Build.VERSION.SDK_INT >= 26 ? new attributes.AttributesBuilderApi26() : new compat.c_2(3);
+                this.target = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new attributes.AttributesBuilderApi26() : new compat.c_2(3);
             } else {
                 // 10 bytes is exactly one ID3 header, the amount peekMetadata peeks per tag.
                 this.target = new ByteReader(10);
@@ -646,7 +646,7 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
                 throw new JSONException("lightSettings don't have all three fields");
             }
             int parseColor = Color.parseColor(jsonArrayParam.optString(0));
-            if (parseColor == -16777216) {
+            if (parseColor == Color.BLACK) {
                 throw new IllegalArgumentException("Transparent color is invalid");
             }
             settings[0] = parseColor;
