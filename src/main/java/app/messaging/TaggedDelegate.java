@@ -314,11 +314,11 @@ public final class TaggedDelegate implements imaging.ImageDecoderFactory, loadin
      * subscription can unregister this same proxy instance. Any failure, checked reflection
      * exceptions included, is rethrown as-is.
      */
-    public final layout.ListenerSubscription addWindowLayoutListener(Object obj, reflect.ValueType postValueMethod, Activity activity, consumers.ValueConsumer scheduleFunction) {
+    public final layout.ListenerSubscription addWindowLayoutListener(Object obj, reflect.ValueType valueType, Activity activity, consumers.ValueConsumer consumer) {
         try {
             checks.NullChecks.checkNotNullParameter(obj, "obj");
             checks.NullChecks.checkNotNullParameter(activity, "activity");
-            layout.ConsumerHandler handler = new layout.ConsumerHandler(postValueMethod, scheduleFunction);
+            layout.ConsumerHandler handler = new layout.ConsumerHandler(valueType, consumer);
             Object consumerProxy = Proxy.newProxyInstance((ClassLoader) this.target, new Class[]{loadConsumerClass()}, handler);
             checks.NullChecks.checkNotNullExpressionValue(consumerProxy, "newProxyInstance(loader,\u2026onsumerClass()), handler)");
             // getMethod matches parameter types by Class identity. This relies on the loader
